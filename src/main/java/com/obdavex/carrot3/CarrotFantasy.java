@@ -1,0 +1,627 @@
+package com.obdavex.carrot3;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.obdavex.carrot3util.DeviceOrChannelHelper;
+import com.obdavex.carrot3util.ShareHelper;
+import com.obdavex.carrot3util.ttSNS;
+import com.obdavex.luobo.plugin.PluginManager;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tianti.AppLogger;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.json.JSONObject;
+
+import startup.StartupTask;
+
+public class CarrotFantasy extends Cocos2dxActivity {
+    public static final String CHANNEL_NAME = "";
+    static boolean canLogin = true;
+    static boolean payInProgress = false;
+    private static final String LOG_TAG = "CarrotFantasy";
+    static FrameLayout qrcodeLayout;
+    public static CarrotFantasy mContent;
+    public static ShareHelper shareHelper = new ShareHelper() {
+        @Override // android.os.Handler
+        public void handleMessage(Message msg) {
+            if (msg.what != 30) {
+                if (msg.what != 58) {
+                    if (msg.what != 95) {
+                        if (msg.what != 97) {
+                            if (msg.what != 99) {
+                                if (msg.what != 101) {
+                                    if (msg.what != 103) {
+                                        if (msg.what != 105) {
+                                            switch (msg.what) {
+                                                case 51:
+                                                    if (PluginManager.getInstance().getUserChannel().isSupportMethod("exit")) {
+                                                        PluginManager.getInstance().getUserChannel().exitSDK();
+                                                    } else {
+                                                        CarrotFantasy.mContent.finish();
+                                                        System.exit(0);
+                                                    }
+                                                    return;
+                                                case 52:
+                                                    Bundle bundle = msg.getData();
+                                                    int price = bundle.getInt("price");
+                                                    String productID = bundle.getString("productId");
+                                                    bundle.getInt("count");
+                                                    String userId = bundle.getString("playerId");
+                                                    String productName = bundle.getString("productName");
+                                                    String ext = bundle.getString("ext");
+                                                    if (ext.equals("ali")) {
+                                                        CarrotFantasy.doAliPay(productID, productName, productName, userId, "", 0, price, "");
+                                                        return;
+                                                    } else {
+                                                        CarrotFantasy.doPay(productID, productName, productName, userId, "", 0, price, "");
+                                                        return;
+                                                    }
+                                                case 54:
+                                                    Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                    ShareHelper.onChannelPaySuccessCallback(0);
+                                                    return;
+                                                case 55:
+                                                    String content = msg.getData().getString("tip");
+                                                    Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content, 0).show();
+                                                    ShareHelper.onChannelPayFailedCallback(0);
+                                                    return;
+                                                case 56:
+                                                    Bundle blogin = msg.getData();
+                                                    if (blogin == null || blogin.size() <= 0) {
+                                                        Log.e("CarrotFantasy", "Login type未指定，无法登录");
+                                                        return;
+                                                    }
+                                                    int loginType = blogin.getInt("type");
+                                                    if (loginType < 0) {
+                                                        CarrotFantasy.doChannelLogin();
+                                                        return;
+                                                    } else {
+                                                        CarrotFantasy.doChannelLoginWithIndex(loginType);
+                                                        return;
+                                                    }
+                                                default:
+                                                    switch (msg.what) {
+                                                        case 61:
+                                                            if (!CarrotFantasy.mContent.pendingProductId.isEmpty()) {
+                                                                Log.d("U8SDK", "autopay start product: " + CarrotFantasy.mContent.pendingProductId);
+                                                                CarrotFantasy.shareHelper.sendEmptyMessageDelayed(DeviceOrChannelHelper.getPaySuccessMessageWhatByProductId(CarrotFantasy.mContent.pendingProductId), 500L);
+                                                                CarrotFantasy.mContent.pendingProductId = "";
+                                                                return;
+                                                            }
+                                                            return;
+                                                        case 62:
+                                                            Log.d(CarrotFantasy.LOG_TAG, "start go setting request permissions");
+                                                            CarrotFantasy.mContent.openAppSettings();
+                                                            return;
+                                                        case 63:
+                                                            int type2 = msg.getData().getInt("type");
+                                                            Log.d(CarrotFantasy.LOG_TAG, "video ad play");
+                                                            String channelName = PluginManager.getInstance().getUserChannel().getChannelName().toLowerCase();
+                                                            String adslotID = DeviceOrChannelHelper.channelAdMap.get(channelName);
+                                                            PluginManager.getInstance().getUserChannel().showAd(type2, adslotID);
+                                                            return;
+                                                        case 64:
+                                                            int type3 = msg.getData().getInt("type");
+                                                            ShareHelper.onChannelAdVideoPlaySuccessCallback(type3);
+                                                            return;
+                                                        case 65:
+                                                            int type4 = msg.getData().getInt("type");
+                                                            ShareHelper.onChannelAdVideoPlayFailedCallback(type4);
+                                                            return;
+                                                        default:
+                                                            switch (msg.what) {
+                                                                case 68:
+                                                                    Log.d(CarrotFantasy.LOG_TAG, "yuyoumob video play finish");
+                                                                    return;
+                                                                case 69:
+                                                                    Log.d(CarrotFantasy.LOG_TAG, "yuyoumob video play finish");
+                                                                    return;
+                                                                case 70:
+                                                                    Bundle bundle2 = msg.getData();
+                                                                    float price2 = bundle2.getFloat("price");
+                                                                    Log.d("CHANNEL_DO_PAY", "price is " + price2);
+                                                                    String productID2 = bundle2.getString("productId");
+                                                                    bundle2.getInt("count");
+                                                                    CarrotFantasy.doAliPay(productID2, "", "", "", "", 0, (int) price2, "");
+                                                                    return;
+                                                                case 71:
+                                                                    Bundle bundle3 = msg.getData();
+                                                                    bundle3.getInt("productId");
+                                                                    bundle3.getFloat("price");
+                                                                    return;
+                                                                default:
+                                                                    switch (msg.what) {
+                                                                        case 75:
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                                            ShareHelper.onChannelPaySuccessCallback(1);
+                                                                            return;
+                                                                        case 76:
+                                                                            String content2 = msg.getData().getString("tip");
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content2, 0).show();
+                                                                            ShareHelper.onChannelPayFailedCallback(1);
+                                                                            return;
+                                                                        case 77:
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                                            ShareHelper.onChannelPaySuccessCallback(2);
+                                                                            return;
+                                                                        case 78:
+                                                                            String content3 = msg.getData().getString("tip");
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content3, 0).show();
+                                                                            ShareHelper.onChannelPayFailedCallback(2);
+                                                                            return;
+                                                                        case 79:
+                                                                            ShareHelper.onChannelPaySuccessCallback(3);
+                                                                            return;
+                                                                        case 80:
+                                                                            ShareHelper.onChannelPayFailedCallback(3);
+                                                                            return;
+                                                                        case 81:
+                                                                            ShareHelper.onChannelPaySuccessCallback(4);
+                                                                            return;
+                                                                        case 82:
+                                                                            ShareHelper.onChannelPayFailedCallback(4);
+                                                                            return;
+                                                                        case 83:
+                                                                            ShareHelper.onChannelPaySuccessCallback(5);
+                                                                            return;
+                                                                        case 84:
+                                                                            ShareHelper.onChannelPayFailedCallback(5);
+                                                                            return;
+                                                                        default:
+                                                                            switch (msg.what) {
+                                                                                case 87:
+                                                                                    ShareHelper.onChannelPaySuccessCallback(7);
+                                                                                    return;
+                                                                                case 88:
+                                                                                    ShareHelper.onChannelPayFailedCallback(7);
+                                                                                    return;
+                                                                                case 89:
+                                                                                    ShareHelper.onChannelPaySuccessCallback(6);
+                                                                                    return;
+                                                                                case 90:
+                                                                                    ShareHelper.onChannelPayFailedCallback(6);
+                                                                                    return;
+                                                                                case 91:
+                                                                                    ShareHelper.onChannelPaySuccessCallback(8);
+                                                                                    return;
+                                                                                case 92:
+                                                                                    ShareHelper.onChannelPayFailedCallback(8);
+                                                                                    return;
+                                                                                case 93:
+                                                                                    ShareHelper.onChannelPaySuccessCallback(9);
+                                                                                    return;
+                                                                                default:
+                                                                                    switch (msg.what) {
+                                                                                        case 120:
+                                                                                            ShareHelper.onChannelPayFailedCallback(17);
+                                                                                            ShareHelper.onChannelPaySuccessCallback(16);
+                                                                                            return;
+                                                                                        case 121:
+                                                                                            ShareHelper.onChannelPaySuccessCallback(18);
+                                                                                            return;
+                                                                                        default:
+                                                                                            switch (msg.what) {
+                                                                                                case 107:
+                                                                                                    ShareHelper.onChannelPaySuccessCallback(16);
+                                                                                                    return;
+                                                                                                case 108:
+                                                                                                    ShareHelper.onChannelPayFailedCallback(16);
+                                                                                                    return;
+                                                                                                case 109:
+                                                                                                    ShareHelper.onChannelPaySuccessCallback(17);
+                                                                                                    return;
+                                                                                                default:
+                                                                                                    switch (msg.what) {
+                                                                                                        case 123:
+                                                                                                            ShareHelper.onChannelPaySuccessCallback(19);
+                                                                                                            return;
+                                                                                                        case 124:
+                                                                                                            ShareHelper.onChannelPaySuccessCallback(20);
+                                                                                                            return;
+                                                                                                        case 125:
+                                                                                                            ShareHelper.onChannelPaySuccessCallback(21);
+                                                                                                            return;
+                                                                                                        case 126:
+                                                                                                            ShareHelper.onChannelPaySuccessCallback(22);
+                                                                                                            return;
+                                                                                                        default:
+                                                                                                            return;
+                                                                                                    }
+                                                                                            }
+                                                                                    }
+                                                                            }
+                                                                    }
+                                                            }
+                                                    }
+                                            }
+                                        } else {
+                                            ShareHelper.onChannelPaySuccessCallback(15);
+                                        }
+                                    } else {
+                                        ShareHelper.onChannelPaySuccessCallback(14);
+                                    }
+                                } else {
+                                    ShareHelper.onChannelPaySuccessCallback(13);
+                                }
+                            } else {
+                                ShareHelper.onChannelPaySuccessCallback(12);
+                            }
+                        } else {
+                            ShareHelper.onChannelPaySuccessCallback(11);
+                        }
+                    } else {
+                        ShareHelper.onChannelPaySuccessCallback(10);
+                    }
+                } else {
+                    msg.getData().getInt("type");
+                    Toast.makeText(CarrotFantasy.mContent, "抱歉!当前版本不支持分享", 0).show();
+                }
+            } else {
+                StartupTask startupTask = new StartupTask();
+                startupTask.start();
+            }
+        }
+    };
+    // Set while the activity is paused, so ad events restart the logger session first
+    private boolean isPaused = false;
+    // Product whose payment result arrived with no order in progress; paid out on message 61
+    String pendingProductId = "";
+    // Vivo reports rewarded-ad results only once the activity resumes
+    boolean pendingVivoReward = false;
+    int pendingVivoAdType = 0;
+    String pendingVivoAdPos = "";
+
+    private String getAdPosName(int adPosId) {
+        if (adPosId != 15) {
+            if (adPosId != 16) {
+                if (adPosId != 17) {
+                    switch (adPosId) {
+                        case 1:
+                            return "main";
+                        case 2:
+                            return "egg";
+                        case 3:
+                            return "physical";
+                        case 4:
+                            return "revive";
+                        case 5:
+                            return "candy";
+                        case 6:
+                            return "gold";
+                        case 7:
+                            return "stone";
+                        case 8:
+                            return "result_pass";
+                        case 9:
+                            return "result_friendly";
+                        case 10:
+                            return "levelselect";
+                        case 11:
+                            return "gameprop";
+                        case 12:
+                            return "share_role_top";
+                        case 13:
+                            return "share_new_image";
+                        case 14:
+                            return "share_image_top";
+                        default:
+                            return null;
+                    }
+                }
+                return "share_theme";
+            }
+            return "share_friend";
+        }
+        return "share_pass";
+    }
+
+    void reportAdEvent(int stage, String adName) {
+        if (stage < 1 || stage > 3) {
+            return;
+        }
+        String stageString = null;
+        if (stage == 1) {
+            stageString = ".start";
+        } else if (stage == 2) {
+            stageString = ".finish";
+        } else if (stage == 3) {
+            stageString = ".failed";
+        }
+        String adPosName = getAdPosName(stage);
+        String channelName = getChannelName();
+        if (adPosName != null) {
+            String totalEventName = channelName + ".AD." + adName + ".total" + stageString;
+            String eventName = channelName + ".AD." + adName + "." + adPosName + stageString;
+            if (this.isPaused) {
+                AppLogger.onStart();
+            }
+            AppLogger.onEvent(totalEventName, "@last");
+            AppLogger.onEvent(eventName, "@last");
+        }
+    }
+
+    void runOnGlThreadDelayed(final Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(r);
+            }
+        }, delayMillis);
+    }
+
+    public static void createChannelRole(String role) {
+        Log.d(LOG_TAG, "createrole: " + role);
+        PluginManager.getInstance().getUserChannel().createRole(role);
+    }
+
+    public static void doAliPay(String productID, String productName, String productDesc, String userID, String extra, int count, int totalPrice, String urlScheme) {
+        if (!payInProgress) {
+            payInProgress = true;
+            PluginManager.getInstance().getPayChannel().pay(productID, productName, productDesc, userID, extra, count, totalPrice, urlScheme, "ali,");
+            return;
+        }
+        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", 0).show();
+    }
+
+    public static void doChannelExit() {
+        canLogin = true;
+        PluginManager.getInstance().getUserChannel().exitSDK();
+    }
+
+    public static void doChannelLogin() {
+        if (!canLogin) {
+            return;
+        }
+        canLogin = false;
+        PluginManager.getInstance().getUserChannel().auth();
+    }
+
+    public static void doChannelLoginWithIndex(int index) {
+        if (!canLogin) {
+            return;
+        }
+        canLogin = false;
+        PluginManager.getInstance().getUserChannel().authWithIndex(index);
+    }
+
+    public static void doChannelLogout() {
+        canLogin = true;
+        PluginManager.getInstance().getUserChannel().logout();
+    }
+
+    public static void doPay(String productID, String productName, String productDesc, String userID, String extra, int count, int totalPrice, String urlScheme) {
+        if (!payInProgress) {
+            payInProgress = true;
+            PluginManager.getInstance().getPayChannel().pay(productID, productName, productDesc, userID, extra, count, totalPrice, urlScheme, "");
+            return;
+        }
+        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", 0).show();
+    }
+
+    public static void doShareImageToWX(String imageName, int scene) {
+        PluginManager.getInstance().getCommonPlugin(1001).shareImgToWX(imageName, scene);
+    }
+
+    private void openAppSettings() {
+        Intent openPermissionsIntent = new Intent();
+        openPermissionsIntent.addFlags(268435456);
+        if (Build.VERSION.SDK_INT >= 9) {
+            openPermissionsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            openPermissionsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+        } else if (Build.VERSION.SDK_INT <= 8) {
+            openPermissionsIntent.setAction("android.intent.action.VIEW");
+            openPermissionsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            openPermissionsIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+        }
+        startActivity(openPermissionsIntent);
+    }
+
+    private void initChannelPlugin() {
+        PluginManager.getInstance().init(this);
+        Log.d(LOG_TAG, PluginManager.getInstance().getUserChannel().getChannelName());
+        PluginManager.getInstance().setChannelListener(new CarrotFantasy$3(this));
+    }
+
+    public static int getChannelID() {
+        return PluginManager.getInstance().getChannelID();
+    }
+
+    public static String getChannelName() {
+        String chanelName = PluginManager.getInstance().getUserChannel().getChannelName();
+        return chanelName == null ? "" : chanelName;
+    }
+
+    public static boolean isWXInstalled() {
+        return PluginManager.getInstance().getCommonPlugin(1001).isWXInstalled();
+    }
+
+    static native void onGotQrcodeCallback();
+
+    static native void onQrcodeScannedCallback();
+
+    public static void removeQRCodeLayout() {
+        if (qrcodeLayout == null) {
+            return;
+        }
+        mContent.runOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (CarrotFantasy.qrcodeLayout != null) {
+                    CarrotFantasy.qrcodeLayout.removeAllViews();
+                    CarrotFantasy.qrcodeLayout = null;
+                }
+                CarrotFantasy.canLogin = true;
+                Cocos2dxGLSurfaceView.getInstance().requestFocus();
+            }
+        });
+    }
+
+    static {
+        System.loadLibrary("logger");
+        System.loadLibrary("game");
+    }
+
+    public void noOp() {
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ttSNS.onActivityResult(requestCode, resultCode, data);
+        PluginManager.getInstance().getUserChannel().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        boolean isDebug = false;
+        try {
+            requestWindowFeature(1);
+            Window mWind = getWindow();
+            mWind.setFlags(1024, 1024);
+            mWind.addFlags(128);
+            if (Build.VERSION.SDK_INT >= 14) {
+                WindowManager.LayoutParams attrs = mWind.getAttributes();
+                attrs.systemUiVisibility = 1;
+                mWind.setAttributes(attrs);
+            }
+            if (Build.VERSION.SDK_INT >= 9) {
+                setRequestedOrientation(6);
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                WindowManager.LayoutParams lp = mWind.getAttributes();
+                lp.layoutInDisplayCutoutMode = 1;
+                mWind.setAttributes(lp);
+                int uiOptions = mWind.getDecorView().getSystemUiVisibility() | 0x406;
+                mWind.getDecorView().setSystemUiVisibility(uiOptions);
+            }
+            mContent = this;
+            CrashReport.initCrashReport(getApplicationContext());
+            super.onCreate(savedInstanceState);
+            Message msg = new Message();
+            msg.what = 30;
+            shareHelper.sendMessage(msg);
+            initChannelPlugin();
+            ttSNS.setIntent(getIntent());
+            ttSNS.init(this);
+            AppLogger.setOnline(false);
+            if (ShareHelper.isInsidePkg() == 1) {
+                isDebug = true;
+            }
+            if (isDebug) {
+                AppLogger.setDebugLog(3, 0);
+            }
+            if (ShareHelper.useTestKey() == 1) {
+                Log.d(LOG_TAG, "useTestKey  ");
+                AppLogger.init(mContent, "YOUR_TEST_APP_KEY", "");
+            } else {
+                AppLogger.init(mContent, "YOUR_APP_KEY", getChannelName());
+            }
+            AppLogger.enableOnlineConfig();
+            AppLogger.setSessionInterval(2000);
+            AppLogger.setDebugLog(3, 0);
+            AppLogger.enableCrashReport();
+            String strAdSdkCanUse = AppLogger.getOnlineConfig("AdOn&Off", "");
+            Log.d(LOG_TAG, "strAdSdkCanUse ====== " + strAdSdkCanUse);
+            if (strAdSdkCanUse.length() > 0) {
+                JSONObject jAdSdkCanUse = new JSONObject(strAdSdkCanUse);
+                String.valueOf(jAdSdkCanUse.get("yuyoumob"));
+            }
+        } catch (Exception e) {
+            Log.d("ttSNS", "异常捕获" + e.toString());
+        }
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        ttSNS.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PluginManager.getInstance().getUserChannel().onNewIntent(intent);
+        try {
+            ttSNS.onNewIntent(intent);
+            setIntent(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        ttSNS.onPause();
+        AppLogger.onEnd();
+        Log.d("onPause", "onPause");
+        PluginManager.getInstance().getUserChannel().onPause();
+        this.isPaused = true;
+    }
+
+    @Override // android.app.Activity
+    public void onRequestPermissionsResult(int requestCode, String[] didntGrantPermissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, didntGrantPermissions, grantResults);
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onRestart() {
+        super.onRestart();
+        PluginManager.getInstance().getUserChannel().onRestart();
+        Log.d("onRestart", "onRestart");
+        ttSNS.onRestart();
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        PluginManager.getInstance().getUserChannel().onResume();
+        String channel = PluginManager.getInstance().getUserChannel().getChannelName();
+        Log.d("onResume", "qudao" + channel + ":" + this.pendingVivoReward);
+        if (channel.equals("Vivo") && this.pendingVivoReward) {
+            Message msg = new Message();
+            msg.what = 64;
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", this.pendingVivoAdType);
+            msg.setData(bundle);
+            shareHelper.sendMessage(msg);
+            reportAdEvent(2, this.pendingVivoAdPos);
+            this.pendingVivoAdType = 0;
+            this.pendingVivoAdPos = "";
+            this.pendingVivoReward = false;
+        }
+        Log.d("onResume", "onResume");
+        try {
+            ttSNS.onResume();
+            AppLogger.onStart();
+            this.isPaused = false;
+        } catch (Exception e) {
+            Log.d("onResume", "异常捕获" + e.toString());
+        }
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onStart() {
+        super.onStart();
+        PluginManager.getInstance().getUserChannel().onStart();
+    }
+
+    @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
+    protected void onStop() {
+        super.onStop();
+        PluginManager.getInstance().getUserChannel().onStop();
+        ttSNS.onStop();
+        Log.d("onStop", "onStop");
+    }
+}
