@@ -63,7 +63,6 @@ public class WebViewHelper {
         // getDir creates this private directory if it does not exist.
         String dbPath = context.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(dbPath);
-        webSettings.setAppCacheEnabled(false);
         webview.setWebViewClient(new SimpleWVClient(new IWebPageListener() {
             @Override
             public void onPageStarted() {

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Cocos2d-x engine's GL view: there is no renderer and no GL thread here, so
+ * queueEvent runs each event on the main thread.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    private static Cocos2dxGLSurfaceView instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+        setFocusableInTouchMode(true);
+        instance = this;
+    }
+
+    public static Cocos2dxGLSurfaceView getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void queueEvent(Runnable r) {
+        handler.post(r);
+    }
+}
