@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +29,7 @@ import java.util.List;
 @Config(shadows = {GameTestBase.ShadowShareHelper.class, GameTestBase.ShadowCarrotFantasy.class})
 public abstract class GameTestBase {
     static final List<String> calls = new ArrayList<>();
+    ActivityController<CarrotFantasy> controller;
     CarrotFantasy activity;
 
     @Before
@@ -36,12 +38,19 @@ public abstract class GameTestBase {
         CarrotFantasy.canLogin = true;
         CarrotFantasy.payInProgress = false;
         CarrotFantasy.qrcodeLayout = null;
-        activity = Robolectric.buildActivity(CarrotFantasy.class).setup().get();
+        controller = Robolectric.buildActivity(CarrotFantasy.class).setup();
+        activity = controller.get();
         PluginManager.getInstance().setChannelListener(new CarrotFantasy$3(activity) {
             @Override
             public void onResult(int code, String msg) {
                 calls.add("onResult " + code + " " + msg);
                 super.onResult(code, msg);
+            }
+
+            @Override
+            public void onExit() {
+                calls.add("onExit");
+                super.onExit();
             }
 
             @Override

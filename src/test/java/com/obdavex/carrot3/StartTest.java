@@ -12,8 +12,6 @@ import com.obdavex.carrot3util.DeviceOrChannelHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +64,6 @@ public class StartTest extends GameTestBase {
 
     @Test
     public void lifecycleReachesLoggerChannelAndSns() {
-        ActivityController<CarrotFantasy> controller = Robolectric.buildActivity(CarrotFantasy.class).setup();
         ShadowLog.clear();
         controller.pause();
         assertTrue(logged("AppLogger", "session end"));
