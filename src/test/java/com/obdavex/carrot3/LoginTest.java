@@ -92,9 +92,9 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void logoutTellsTheGameAndAllowsLogin() {
-        CarrotFantasy.canLogin = false;
-        PluginManager.getInstance().getUserChannel().logout();
+    public void logoutTellsTheGame() {
+        CarrotFantasy.doChannelLogout();
+        assertTrue(calls.isEmpty());
         idle(0);
         assertEquals("[logout]", calls.toString());
         assertTrue(CarrotFantasy.canLogin);
