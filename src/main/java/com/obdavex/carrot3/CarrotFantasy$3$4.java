@@ -22,6 +22,6 @@ class CarrotFantasy$3$4 implements Runnable {
         bundle.putInt("type", this.adPos);
         msg.setData(bundle);
         CarrotFantasy.shareHelper.sendMessage(msg);
-        this.outer.carrot.reportAdEvent(3, this.adName);
+        this.outer.carrot.reportAdEvent(3, this.adPos, this.adName);
     }
 }

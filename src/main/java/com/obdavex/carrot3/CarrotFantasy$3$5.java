@@ -26,7 +26,7 @@ class CarrotFantasy$3$5 implements Runnable {
             bundle.putInt("type", this.adPos);
             msg.setData(bundle);
             CarrotFantasy.shareHelper.sendMessage(msg);
-            this.outer.carrot.reportAdEvent(2, this.adName);
+            this.outer.carrot.reportAdEvent(2, this.adPos, this.adName);
             Log.d("Carrot3Ad", "send Ad");
         } else {
             Message msg = new Message();

@@ -327,7 +327,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
         return "share_pass";
     }
 
-    void reportAdEvent(int stage, String adName) {
+    void reportAdEvent(int stage, int adPosId, String adName) {
         if (stage < 1 || stage > 3) {
             return;
         }
@@ -339,7 +339,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
         } else if (stage == 3) {
             stageString = ".failed";
         }
-        String adPosName = getAdPosName(stage);
+        String adPosName = getAdPosName(adPosId);
         String channelName = getChannelName();
         if (adPosName != null) {
             String totalEventName = channelName + ".AD." + adName + ".total" + stageString;
@@ -596,7 +596,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
             bundle.putInt("type", this.pendingVivoAdType);
             msg.setData(bundle);
             shareHelper.sendMessage(msg);
-            reportAdEvent(2, this.pendingVivoAdPos);
+            reportAdEvent(2, this.pendingVivoAdType, this.pendingVivoAdPos);
             this.pendingVivoAdType = 0;
             this.pendingVivoAdPos = "";
             this.pendingVivoReward = false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import com.u8.sdk.ysdk.privacy.PrivacyDetailWebDialog;
 import com.u8.sdk.ysdk.privacy.web.WebViewHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -79,5 +81,9 @@ public class ShareQrPrivacyTest extends GameTestBase {
         assertEquals((int) (screenWidth * 0.9f), second.getWindow().getAttributes().width);
         assertSame(second.findViewById(R.id.xg_webview_wrapper), webview.getParent());
         assertEquals("https://example.com/terms", shadowOf(webview).getLastLoadedUrl());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        PrivacyDetailWebDialog.showDialog(other, "https://example.com/terms", null);
+        assertSame(other, WebViewHelper.getInstance().getWebView(other).getContext());
     }
 }

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 /**
- * Lazily created single instance holding one WebView that every dialog reuses. The view keeps the
- * Context it was first built with.
+ * Lazily created single instance holding one WebView that dialogs reuse. A call from another Context
+ * builds a new view, so an earlier Activity is not kept once another one shows a dialog.
  */
 public class WebViewHelper {
     private static WebViewHelper instance;
@@ -22,7 +22,8 @@ public class WebViewHelper {
     }
 
     public WebView getWebView(Context context) {
-        if (webview == null) {
+        if (webview == null || webview.getContext() != context) {
+            webview = null;
             initWebView(context);
         }
         return webview;
