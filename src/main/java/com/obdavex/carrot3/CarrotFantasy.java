@@ -1,21 +1,29 @@
 package com.obdavex.carrot3;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obdavex.carrot3util.DeviceOrChannelHelper;
 import com.obdavex.carrot3util.ShareHelper;
 import com.obdavex.carrot3util.ttSNS;
+import com.obdavex.luobo.plugin.ChanneListener;
+import com.obdavex.luobo.plugin.ChannelUserInfo;
 import com.obdavex.luobo.plugin.PluginManager;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tianti.AppLogger;
@@ -431,7 +439,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
     private void initChannelPlugin() {
         PluginManager.getInstance().init(this);
         Log.d(LOG_TAG, PluginManager.getInstance().getUserChannel().getChannelName());
-        PluginManager.getInstance().setChannelListener(new CarrotFantasy$3(this));
+        PluginManager.getInstance().setChannelListener(new GameChannelListener(this));
     }
 
     public static int getChannelID() {
@@ -623,5 +631,283 @@ public class CarrotFantasy extends Cocos2dxActivity {
         PluginManager.getInstance().getUserChannel().onStop();
         ttSNS.onStop();
         Log.d("onStop", "onStop");
+    }
+
+    static class GameChannelListener extends ChanneListener {
+        String logTag = "U8SDK";
+        final CarrotFantasy carrot;
+
+        GameChannelListener(CarrotFantasy activity) {
+            this.carrot = activity;
+        }
+
+        @Override
+        public void onInitResult(int code, String msg) {
+            Log.d(this.logTag, "plugin channel init result:" + code + " msg:" + msg);
+            if (code == 1) {
+                Log.d("CarrotFantasy", "init failed");
+            }
+
+        }
+
+        @Override
+        public void onLoginResult(int state, ChannelUserInfo result) {
+            String token;
+            String openId;
+            String nick;
+            String imgurl;
+            if (state == 2) {
+                Log.d(this.logTag, "plugin channel login success, openid:" + result.openid);
+                CarrotFantasy.canLogin = true;
+                token = result.token;
+                openId = result.openid;
+                nick = result.nickname;
+                imgurl = result.headimgurl;
+                String channelName = PluginManager.getInstance().getUserChannel().getChannelName();
+                if (channelName.equals("Bilibili")) {
+                    openId = "5915-" + openId;
+                }
+
+                Log.d("CarrotFantasy", "授权登录成功回调 : openid=" + openId + ", token=" + token + ", nick=" + nick);
+                if (openId.length() > 0) {
+                    ShareHelper.onRespAuthOfChannel(0, token, openId, nick, imgurl);
+                } else {
+                    ShareHelper.onRespAuthOfChannel(1, token, openId, nick, imgurl);
+                }
+            } else {
+                if (state != 3 && state != 4) {
+                    ShareHelper.onRespAuthOfChannel(1, "", "", "", "");
+                } else {
+                    Log.d(this.logTag, "plugin channel login fail!");
+                    CarrotFantasy.canLogin = true;
+                    ShareHelper.onRespAuthOfChannel(1, "", "", "", "");
+                }
+
+            }
+        }
+
+        @Override
+        public void onSwitchAccount() {
+        }
+
+        @Override
+        public void onLogout(int state) {
+            Log.d(this.logTag, "plugin channel logout");
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new LogoutCallbackTask());
+            if (state == 10) {
+                Log.d(this.logTag, "plugin channel logout Success");
+            }
+
+            CarrotFantasy.canLogin = true;
+        }
+
+        @Override
+        public void onExit() {
+            CarrotFantasy.canLogin = true;
+        }
+
+        @Override
+        public void onPayResult(int code, String orderID) {
+            Log.d(this.logTag, "plugin pay result, code:" + code + " orderID:" + orderID);
+        }
+
+        @Override
+        public void onSinglePayResult(int result, String productId) {
+            Log.d(this.logTag, "Single Pay plugin pay result, code:" + result + " productID:" + productId);
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new SinglePayResultTask(this, productId, result));
+        }
+
+        @Override
+        public void onResult(int code, String msg) {
+            if (code == 20) {
+                if ("scanned".equals(msg)) {
+                    CarrotFantasy.removeQRCodeLayout();
+                    CarrotFantasy.onQrcodeScannedCallback();
+                } else {
+                    // Anything else is a Base64-encoded QR code image
+                    byte[] bs = Base64.decode(msg, 0);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
+                    CarrotFantasy.mContent.runOnUiThread(new ShowQrcodeTask(this, bitmap));
+                }
+            }
+
+        }
+
+        @Override
+        public void onRealnameResult(int bindAge) {
+            Log.d(this.logTag, "plugin realname result, age:" + bindAge);
+        }
+
+        @Override
+        public void onShareResult(boolean suc) {
+        }
+
+        @Override
+        public void onAdFailed(int adType, final int code, String msg, final String pos) {
+            Log.d(this.logTag, pos + "广告播放失败= " + adType + " code: " + code);
+            this.carrot.runOnGlThreadDelayed(new AdFailedTask(this, adType, pos), 500L);
+        }
+
+        @Override
+        public void onAdShow(int adType, String pos) {
+            Log.d("Carrot3Ad", "AdSHow");
+        }
+
+        public void onAdSkip(int adType) {
+            Log.d("Carrot3Ad", "onAdSkip");
+        }
+
+        @Override
+        public void onAdClicked(int adType, String adPos) {
+            Log.d("Carrot3Ad", "adClicked");
+        }
+
+        @Override
+        public void onAdReward(int adType, String adPos, int adCount, String adCompany) {
+            Log.d("Carrot3Ad", "adFinish,adPos" + String.valueOf(adType) + " name:" + adPos + " count:" + String.valueOf(adCount) + " brand:" + adCompany);
+        }
+
+        @Override
+        public void onAdClosed(final int adType, final boolean rewarded, final String pos) {
+            Log.d("Carrot3Ad", pos + "广告关闭，激励=" + rewarded);
+            String channel = PluginManager.getInstance().getUserChannel().getChannelName();
+            if (channel.equals("Vivo")) {
+                // Vivo: the reward is delivered from CarrotFantasy.onResume
+                if (rewarded) {
+                    Log.d("Carrot3Ad", "vivo send Ad");
+                    this.carrot.pendingVivoReward = true;
+                    this.carrot.pendingVivoAdType = adType;
+                    this.carrot.pendingVivoAdPos = pos;
+                }
+            } else {
+                this.carrot.runOnGlThreadDelayed(new AdClosedTask(this, rewarded, adType, pos), 500L);
+            }
+
+        }
+    }
+
+    static class LogoutCallbackTask implements Runnable {
+        @Override
+        public void run() {
+            ShareHelper.onChannelLogoutCallback();
+        }
+    }
+
+    static class SinglePayResultTask implements Runnable {
+        final GameChannelListener outer;
+        final String productId;
+        final int code;
+
+        SinglePayResultTask(GameChannelListener listener, String productId, int code) {
+            this.outer = listener;
+            this.productId = productId;
+            this.code = code;
+        }
+
+        @Override
+        public void run() {
+            if (!CarrotFantasy.payInProgress) {
+                Log.d(this.outer.logTag, "run:  自动补单 productId" + this.productId);
+                this.outer.carrot.pendingProductId = this.productId;
+            } else {
+                switch(this.code) {
+                    case 14:
+                        CarrotFantasy.shareHelper.sendEmptyMessageDelayed(DeviceOrChannelHelper.getPaySuccessMessageWhatByProductId(this.productId), 500L);
+                        Log.d(this.outer.logTag, "pay Success");
+                        break;
+                    case 15:
+                        Log.d(this.outer.logTag, "Pay Failed");
+                        break;
+                    case 16:
+                        Log.d(this.outer.logTag, "Pay Cancel");
+                }
+
+                CarrotFantasy.payInProgress = false;
+            }
+
+        }
+    }
+
+    static class ShowQrcodeTask implements Runnable {
+        final GameChannelListener outer;
+        final Bitmap bitmap;
+
+        ShowQrcodeTask(GameChannelListener listener, Bitmap bitmap) {
+            this.outer = listener;
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void run() {
+            // The QR code is shown over the game until it is scanned (CarrotFantasy.removeQRCodeLayout)
+            if (CarrotFantasy.qrcodeLayout == null) {
+                CarrotFantasy.qrcodeLayout = new FrameLayout(this.outer.carrot);
+                this.outer.carrot.addContentView(CarrotFantasy.qrcodeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            CarrotFantasy.qrcodeLayout.removeAllViews();
+            ImageView image = new ImageView(this.outer.carrot);
+            image.setImageBitmap(this.bitmap);
+            CarrotFantasy.qrcodeLayout.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            CarrotFantasy.onGotQrcodeCallback();
+        }
+    }
+
+    static class AdFailedTask implements Runnable {
+        final GameChannelListener outer;
+        final int adPos;
+        final String adName;
+
+        AdFailedTask(GameChannelListener listener, int adPos, String adName) {
+            this.outer = listener;
+            this.adPos = adPos;
+            this.adName = adName;
+        }
+
+        @Override
+        public void run() {
+            Message msg = new Message();
+            msg.what = 65;
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", this.adPos);
+            msg.setData(bundle);
+            CarrotFantasy.shareHelper.sendMessage(msg);
+            this.outer.carrot.reportAdEvent(3, this.adPos, this.adName);
+        }
+    }
+
+    static class AdClosedTask implements Runnable {
+        final GameChannelListener outer;
+        final int adPos;
+        final boolean rewarded;
+        final String adName;
+
+        AdClosedTask(GameChannelListener listener, boolean rewarded, int adPos, String adName) {
+            this.outer = listener;
+            this.rewarded = rewarded;
+            this.adPos = adPos;
+            this.adName = adName;
+        }
+
+        @Override
+        public void run() {
+            if (this.rewarded) {
+                Message msg = new Message();
+                msg.what = 64;
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", this.adPos);
+                msg.setData(bundle);
+                CarrotFantasy.shareHelper.sendMessage(msg);
+                this.outer.carrot.reportAdEvent(2, this.adPos, this.adName);
+                Log.d("Carrot3Ad", "send Ad");
+            } else {
+                Message msg = new Message();
+                msg.what = 65;
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", this.adPos);
+                msg.setData(bundle);
+                CarrotFantasy.shareHelper.sendMessage(msg);
+            }
+
+        }
     }
 }

@@ -40,7 +40,7 @@ public abstract class GameTestBase {
         CarrotFantasy.qrcodeLayout = null;
         controller = Robolectric.buildActivity(CarrotFantasy.class).setup();
         activity = controller.get();
-        PluginManager.getInstance().setChannelListener(new CarrotFantasy$3(activity) {
+        PluginManager.getInstance().setChannelListener(new CarrotFantasy.GameChannelListener(activity) {
             @Override
             public void onResult(int code, String msg) {
                 calls.add("onResult " + code + " " + msg);
