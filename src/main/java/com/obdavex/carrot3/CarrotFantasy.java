@@ -1,6 +1,7 @@
 package com.obdavex.carrot3;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -9,9 +10,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -77,12 +80,12 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                         return;
                                                     }
                                                 case 54:
-                                                    Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                    Toast.makeText(CarrotFantasy.mContent, "支付成功", Toast.LENGTH_SHORT).show();
                                                     ShareHelper.onChannelPaySuccessCallback(0);
                                                     return;
                                                 case 55:
                                                     String content = msg.getData().getString("tip");
-                                                    Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content, 0).show();
+                                                    Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content, Toast.LENGTH_SHORT).show();
                                                     ShareHelper.onChannelPayFailedCallback(0);
                                                     return;
                                                 case 56:
@@ -152,21 +155,21 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                                 default:
                                                                     switch (msg.what) {
                                                                         case 75:
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPaySuccessCallback(1);
                                                                             return;
                                                                         case 76:
                                                                             String content2 = msg.getData().getString("tip");
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content2, 0).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content2, Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPayFailedCallback(1);
                                                                             return;
                                                                         case 77:
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", 0).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付成功", Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPaySuccessCallback(2);
                                                                             return;
                                                                         case 78:
                                                                             String content3 = msg.getData().getString("tip");
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content3, 0).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content3, Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPayFailedCallback(2);
                                                                             return;
                                                                         case 79:
@@ -274,7 +277,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                     }
                 } else {
                     msg.getData().getInt("type");
-                    Toast.makeText(CarrotFantasy.mContent, "抱歉!当前版本不支持分享", 0).show();
+                    Toast.makeText(CarrotFantasy.mContent, "抱歉!当前版本不支持分享", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 StartupTask startupTask = new StartupTask();
@@ -380,7 +383,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
             PluginManager.getInstance().getPayChannel().pay(productID, productName, productDesc, userID, extra, count, totalPrice, urlScheme, "ali,");
             return;
         }
-        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", 0).show();
+        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", Toast.LENGTH_SHORT).show();
     }
 
     public static void doChannelExit() {
@@ -415,7 +418,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
             PluginManager.getInstance().getPayChannel().pay(productID, productName, productDesc, userID, extra, count, totalPrice, urlScheme, "");
             return;
         }
-        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", 0).show();
+        Toast.makeText(mContent, "有订单未完成, 请稍后再试!", Toast.LENGTH_SHORT).show();
     }
 
     public static void doShareImageToWX(String imageName, int scene) {
@@ -424,12 +427,12 @@ public class CarrotFantasy extends Cocos2dxActivity {
 
     private void openAppSettings() {
         Intent openPermissionsIntent = new Intent();
-        openPermissionsIntent.addFlags(268435456);
-        if (Build.VERSION.SDK_INT >= 9) {
-            openPermissionsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        openPermissionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            openPermissionsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             openPermissionsIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
-            openPermissionsIntent.setAction("android.intent.action.VIEW");
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+            openPermissionsIntent.setAction(Intent.ACTION_VIEW);
             openPermissionsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             openPermissionsIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
         }
@@ -495,23 +498,23 @@ public class CarrotFantasy extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         boolean isDebug = false;
         try {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window mWind = getWindow();
-            mWind.setFlags(1024, 1024);
-            mWind.addFlags(128);
-            if (Build.VERSION.SDK_INT >= 14) {
+            mWind.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            mWind.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 WindowManager.LayoutParams attrs = mWind.getAttributes();
-                attrs.systemUiVisibility = 1;
+                attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
                 mWind.setAttributes(attrs);
             }
-            if (Build.VERSION.SDK_INT >= 9) {
-                setRequestedOrientation(6);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = mWind.getAttributes();
-                lp.layoutInDisplayCutoutMode = 1;
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 mWind.setAttributes(lp);
-                int uiOptions = mWind.getDecorView().getSystemUiVisibility() | 0x406;
+                int uiOptions = mWind.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 mWind.getDecorView().setSystemUiVisibility(uiOptions);
             }
             mContent = this;
@@ -725,7 +728,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                     CarrotFantasy.onQrcodeScannedCallback();
                 } else {
                     // Anything else is a Base64-encoded QR code image
-                    byte[] bs = Base64.decode(msg, 0);
+                    byte[] bs = Base64.decode(msg, Base64.DEFAULT);
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
                     CarrotFantasy.mContent.runOnUiThread(new ShowQrcodeTask(this, bitmap));
                 }

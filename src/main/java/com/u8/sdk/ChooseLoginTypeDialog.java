@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class ChooseLoginTypeDialog extends Dialog{
 		Window window = dialog.getWindow();
 		
 		//用于透明背景
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int layoutID;
 		// Guest support takes precedence over the custom layout.
 		if(YSDK.getInstance().isSupportGuestLogin()){
