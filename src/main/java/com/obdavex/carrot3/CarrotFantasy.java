@@ -84,8 +84,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                     ShareHelper.onChannelPaySuccessCallback(0);
                                                     return;
                                                 case 55:
-                                                    String content = msg.getData().getString("tip");
-                                                    Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(CarrotFantasy.mContent, "支付失败:" + msg.getData().getString("tip"), Toast.LENGTH_SHORT).show();
                                                     ShareHelper.onChannelPayFailedCallback(0);
                                                     return;
                                                 case 56:
@@ -117,19 +116,17 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                             CarrotFantasy.mContent.openAppSettings();
                                                             return;
                                                         case 63:
-                                                            int type2 = msg.getData().getInt("type");
+                                                            int adType = msg.getData().getInt("type");
                                                             Log.d(CarrotFantasy.LOG_TAG, "video ad play");
                                                             String channelName = PluginManager.getInstance().getUserChannel().getChannelName().toLowerCase();
                                                             String adslotID = DeviceOrChannelHelper.channelAdMap.get(channelName);
-                                                            PluginManager.getInstance().getUserChannel().showAd(type2, adslotID);
+                                                            PluginManager.getInstance().getUserChannel().showAd(adType, adslotID);
                                                             return;
                                                         case 64:
-                                                            int type3 = msg.getData().getInt("type");
-                                                            ShareHelper.onChannelAdVideoPlaySuccessCallback(type3);
+                                                            ShareHelper.onChannelAdVideoPlaySuccessCallback(msg.getData().getInt("type"));
                                                             return;
                                                         case 65:
-                                                            int type4 = msg.getData().getInt("type");
-                                                            ShareHelper.onChannelAdVideoPlayFailedCallback(type4);
+                                                            ShareHelper.onChannelAdVideoPlayFailedCallback(msg.getData().getInt("type"));
                                                             return;
                                                         default:
                                                             switch (msg.what) {
@@ -140,17 +137,17 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                                     Log.d(CarrotFantasy.LOG_TAG, "yuyoumob video play finish");
                                                                     return;
                                                                 case 70:
-                                                                    Bundle bundle2 = msg.getData();
-                                                                    float price2 = bundle2.getFloat("price");
-                                                                    Log.d("CHANNEL_DO_PAY", "price is " + price2);
-                                                                    String productID2 = bundle2.getString("productId");
-                                                                    bundle2.getInt("count");
-                                                                    CarrotFantasy.doAliPay(productID2, "", "", "", "", 0, (int) price2, "");
+                                                                    Bundle aliPayBundle = msg.getData();
+                                                                    float aliPayPrice = aliPayBundle.getFloat("price");
+                                                                    Log.d("CHANNEL_DO_PAY", "price is " + aliPayPrice);
+                                                                    String aliPayProductID = aliPayBundle.getString("productId");
+                                                                    aliPayBundle.getInt("count");
+                                                                    CarrotFantasy.doAliPay(aliPayProductID, "", "", "", "", 0, (int) aliPayPrice, "");
                                                                     return;
                                                                 case 71:
-                                                                    Bundle bundle3 = msg.getData();
-                                                                    bundle3.getInt("productId");
-                                                                    bundle3.getFloat("price");
+                                                                    Bundle payBundle = msg.getData();
+                                                                    payBundle.getInt("productId");
+                                                                    payBundle.getFloat("price");
                                                                     return;
                                                                 default:
                                                                     switch (msg.what) {
@@ -159,8 +156,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                                             ShareHelper.onChannelPaySuccessCallback(1);
                                                                             return;
                                                                         case 76:
-                                                                            String content2 = msg.getData().getString("tip");
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content2, Toast.LENGTH_SHORT).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + msg.getData().getString("tip"), Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPayFailedCallback(1);
                                                                             return;
                                                                         case 77:
@@ -168,8 +164,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                                                                             ShareHelper.onChannelPaySuccessCallback(2);
                                                                             return;
                                                                         case 78:
-                                                                            String content3 = msg.getData().getString("tip");
-                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + content3, Toast.LENGTH_SHORT).show();
+                                                                            Toast.makeText(CarrotFantasy.mContent, "支付失败:" + msg.getData().getString("tip"), Toast.LENGTH_SHORT).show();
                                                                             ShareHelper.onChannelPayFailedCallback(2);
                                                                             return;
                                                                         case 79:
@@ -280,8 +275,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                     Toast.makeText(CarrotFantasy.mContent, "抱歉!当前版本不支持分享", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                StartupTask startupTask = new StartupTask();
-                startupTask.start();
+                new StartupTask().start();
             }
         }
     };
@@ -450,8 +444,8 @@ public class CarrotFantasy extends Cocos2dxActivity {
     }
 
     public static String getChannelName() {
-        String chanelName = PluginManager.getInstance().getUserChannel().getChannelName();
-        return chanelName == null ? "" : chanelName;
+        String channelName = PluginManager.getInstance().getUserChannel().getChannelName();
+        return channelName == null ? "" : channelName;
     }
 
     public static boolean isWXInstalled() {
@@ -582,8 +576,8 @@ public class CarrotFantasy extends Cocos2dxActivity {
     }
 
     @Override // android.app.Activity
-    public void onRequestPermissionsResult(int requestCode, String[] didntGrantPermissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, didntGrantPermissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override // org.cocos2dx.lib.Cocos2dxActivity, android.app.Activity
@@ -729,7 +723,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
                 } else {
                     // Anything else is a Base64-encoded QR code image
                     byte[] bs = Base64.decode(msg, Base64.DEFAULT);
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
                     CarrotFantasy.mContent.runOnUiThread(new ShowQrcodeTask(this, bitmap));
                 }
             }
@@ -746,7 +740,7 @@ public class CarrotFantasy extends Cocos2dxActivity {
         }
 
         @Override
-        public void onAdFailed(int adType, final int code, String msg, final String pos) {
+        public void onAdFailed(int adType, int code, String msg, String pos) {
             Log.d(this.logTag, pos + "广告播放失败= " + adType + " code: " + code);
             this.carrot.runOnGlThreadDelayed(new AdFailedTask(this, adType, pos), 500L);
         }
@@ -767,11 +761,11 @@ public class CarrotFantasy extends Cocos2dxActivity {
 
         @Override
         public void onAdReward(int adType, String adPos, int adCount, String adCompany) {
-            Log.d("Carrot3Ad", "adFinish,adPos" + String.valueOf(adType) + " name:" + adPos + " count:" + String.valueOf(adCount) + " brand:" + adCompany);
+            Log.d("Carrot3Ad", "adFinish,adPos" + adType + " name:" + adPos + " count:" + adCount + " brand:" + adCompany);
         }
 
         @Override
-        public void onAdClosed(final int adType, final boolean rewarded, final String pos) {
+        public void onAdClosed(int adType, boolean rewarded, String pos) {
             Log.d("Carrot3Ad", pos + "广告关闭，激励=" + rewarded);
             String channel = PluginManager.getInstance().getUserChannel().getChannelName();
             if (channel.equals("Vivo")) {

@@ -3,10 +3,8 @@ package com.u8.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -41,9 +39,6 @@ public class ChooseLoginTypeDialog extends Dialog{
 		dialog.show();
 		dialog.getWindow().getAttributes();
 		
-		WindowManager wm = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
 		Window window = dialog.getWindow();
 		
 		//用于透明背景

@@ -39,23 +39,23 @@ public class PrivacyDetailWebDialog {
     private void doShow() {
         dialog.show();
 
-        android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // dialog width as a fraction of the screen width
-        float facet = 0.9f;
+        float widthFactor = 0.9f;
         // Only "landscape", in any case, gives 0.6. Null or any other value keeps 0.9.
         if ("landscape".equalsIgnoreCase(orientation)) {
-            facet = 0.6f;
+            widthFactor = 0.6f;
         }
-        layoutParams.width = (int) (dm.widthPixels * facet);
+        layoutParams.width = (int) (dm.widthPixels * widthFactor);
         dialog.getWindow().setAttributes(layoutParams);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceUtils.getResourceID(context, "R.layout.u8_ysdk_protocol_detail_view"));
 
-        LinearLayout btnClose = (LinearLayout) ResourceUtils.getViewByWindow(window, "R.id.xg_protocol_detail_back");
+        View btnClose = ResourceUtils.getViewByWindow(window, "R.id.xg_protocol_detail_back");
         btnClose.setClickable(true);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
